@@ -71,7 +71,7 @@ public abstract class AbstractQuery<T, R> {
             }
             Object[] values = list.stream().map(e -> {
                 MetaObject metaObject = SystemMetaObject.forObject(e);
-                return metaObject.getValue((String) query.getField());
+                return metaObject.getValue(FieldUtils.toHump((String) query.getField()));
             }).toArray();
             addCondition(column, "in", values);
         }
@@ -167,7 +167,7 @@ public abstract class AbstractQuery<T, R> {
     }
 
     public R gt(SFunction<T, ?> column, Object... object) {
-        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), ">", true, true, object);
+        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), ">", false, true, object);
     }
 
     public R lt(String column, Object object) {

@@ -5,6 +5,7 @@ import com.norvabex.mybatis.annotation.FillEnum;
 import com.norvabex.mybatis.exception.MybatisZysException;
 import com.norvabex.mybatis.utils.FieldUtils;
 import com.norvabex.mybatis.utils.QueryUtils;
+import com.norvabex.mybatis.utils.TypeConverterUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class Add<T> extends AbstractQuery<T, Add<T>> {
                 try {
                     Field field = aClass.getDeclaredField(FieldUtils.toHump(fieldName).replaceAll("`", ""));
                     Default aDefault = field.getDeclaredAnnotation(Default.class);
-                    Object value = metaObject.getValue(field.getName());
+                    Object value = TypeConverterUtils.convertMybatisType(metaObject.getValue(field.getName()));
                     map.put(fieldName, aDefault != null ?
                             value == null ? FillEnum.INSERT.equals(aDefault.fill()) || FillEnum.INSERT_UPDATE.equals(aDefault.fill()) ?
                                     QueryUtils.setDefault(metaObject.getGetterType(field.getName()), aDefault.value(), aDefault.defaultValue()) : null : value : value);

@@ -9,6 +9,7 @@ import com.norvabex.mybatis.dto.UpdateDto;
 import com.norvabex.mybatis.utils.FieldUtils;
 import com.norvabex.mybatis.utils.QueryUtils;
 import com.norvabex.mybatis.utils.StringUtils;
+import com.norvabex.mybatis.utils.TypeConverterUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -52,7 +53,7 @@ public class Update<T> extends AbstractQuery<T, Update<T>> {
                     Ignore ignore = field.getDeclaredAnnotation(Ignore.class);
                     if (ignore == null) {
                         Default aDefault = field.getDeclaredAnnotation(Default.class);
-                        Object value = metaObject.getValue(field.getName());
+                        Object value = TypeConverterUtils.convertMybatisType(metaObject.getValue(field.getName()));
                         if (aDefault != null) {
                             boolean b = FillEnum.UPDATE.equals(aDefault.fill()) || FillEnum.INSERT_UPDATE.equals(aDefault.fill());
                             if (b) {

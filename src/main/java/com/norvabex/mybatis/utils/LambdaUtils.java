@@ -44,7 +44,7 @@ public class LambdaUtils {
         // The first lambda with a cache entry decides: a live list is returned as is, while a
         // cleared one is removed and the list is rebuilt; lambdas with no entry are skipped.
         for (SFunction<?,?> tsFunction : lambda) {
-            String canonicalName = tsFunction.getClass().getCanonicalName();
+            String canonicalName = tsFunction.getClass().getName();
             WeakReference<List<SerializedLambda>> listWeakReference = CACHE_COLUMN.get(canonicalName);
 
             if (listWeakReference == null) {
@@ -62,7 +62,7 @@ public class LambdaUtils {
         String canonicalName = null;
         for (SFunction<?,?> tsFunction : lambda) {
             Class<?> clazz = tsFunction.getClass();
-            canonicalName = clazz.getCanonicalName();
+            canonicalName = clazz.getName();
             try {
                 // Serializable lambda classes carry a private writeReplace that returns their
                 // SerializedLambda, hence setAccessible; any reflection failure becomes a

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.ibatis.reflection.MetaObject;
 import org.apache.ibatis.reflection.SystemMetaObject;
@@ -59,7 +60,7 @@ public class QueryUtils {
                     }
                     BaseDao baseDao = (BaseDao) SpringUtil.getFirstBean(setOtherField.sourceDao());
 
-                    Object[] objects = data.stream().map(d -> {
+                    Object[] objects = data.stream().filter(Objects::nonNull).map(d -> {
                         MetaObject metaObject = SystemMetaObject.forObject(d);
                         return metaObject.getValue(setOtherField.targetRuleField());
                     }).filter(f -> !ObjectUtils.isEmpty(f)).toArray();
@@ -125,7 +126,7 @@ public class QueryUtils {
 
         if (entity instanceof BasePage){
             BasePage basePage = (BasePage) entity;
-            return new Query.Page(basePage.getPage(), basePage.getPageSize());
+            return new Query.Page(basePage.getIndex(), basePage.getPageSize());
         }
 
         return null;
@@ -172,7 +173,7 @@ public class QueryUtils {
 
 
             String name = field.getName();
-            Object value = metaObject.getValue(name);
+            Object value = TypeConverterUtils.convertMybatisType(metaObject.getValue(name));
             if (value != null){
                 String condition = "=";
                 Column column = field.getDeclaredAnnotation(Column.class);
@@ -184,7 +185,7 @@ public class QueryUtils {
                             }
                         }
                     }
-                    name = column.value();
+                    name = StringUtils.isNotBlank(column.value()) ? column.value() : FieldUtils.toUnderline(name);
                     condition = column.condition();
 
                     String customValue = column.customValue();

@@ -54,4 +54,12 @@ public class TypeConverterUtils{
         }
         return baseType;
     }
+
+    /**
+     * 将实体属性值转换成数据库映射类型，没有对应的转换器时不转换
+     */
+    public static Object convertMybatisType(Object value) {
+        BaseType<?> baseType = value == null ? null : getTypeConverter(value.getClass());
+        return baseType == null ? value : baseType.convertMybatisType(value);
+    }
 }

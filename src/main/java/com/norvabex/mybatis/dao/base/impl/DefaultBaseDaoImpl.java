@@ -17,6 +17,7 @@ import com.norvabex.mybatis.dao.base.BaseDao;
 import com.norvabex.mybatis.dto.KeyValue;
 import com.norvabex.mybatis.page.BasePage;
 import com.norvabex.mybatis.page.Page;
+import com.norvabex.mybatis.service.base.BaseService;
 import com.norvabex.mybatis.utils.QueryUtils;
 
 import java.lang.reflect.Field;
@@ -30,7 +31,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
-public class DefaultBaseDaoImpl<D extends BaseDao> {
+public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
 
     /**
      * The concrete mapper type comes from the subclass's D; Spring autowires the matching bean.
