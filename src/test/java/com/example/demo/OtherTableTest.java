@@ -83,6 +83,7 @@ class OtherTableTest {
         assertEquals(Arrays.asList("root", "child1"), users.stream().map(User::getDeptName).collect(Collectors.toList()));
         assertEquals(Arrays.asList("child1", "child2"), users.get(0).getChildDeptNames().stream().sorted().collect(Collectors.toList()));
         assertNull(users.get(1).getChildDeptNames());
+        assertEquals(Arrays.asList("root", null), users.stream().map(User::getRootDeptName).collect(Collectors.toList()));
         assertNull(userService.query(new Query<>(User.class).eq(User::getName, "none")));
         User probe = new User();
         probe.setName("none");

@@ -6,6 +6,7 @@ import com.norvabex.mybatis.annotation.EnableSetOtherField;
 import com.norvabex.mybatis.annotation.FillEnum;
 import com.norvabex.mybatis.annotation.Id;
 import com.norvabex.mybatis.annotation.Ignore;
+import com.norvabex.mybatis.annotation.QueryCondition;
 import com.norvabex.mybatis.annotation.SetOtherField;
 import com.norvabex.mybatis.annotation.Table;
 import com.norvabex.mybatis.converter.impl.LocalDateTimeDVImpl;
@@ -19,7 +20,7 @@ import java.util.List;
 @Getter
 @Setter
 @Table("user")
-@EnableSetOtherField({"deptName", "childDeptNames"})
+@EnableSetOtherField({"deptName", "childDeptNames", "rootDeptName"})
 public class User extends BasePage {
 
     @Id
@@ -50,6 +51,11 @@ public class User extends BasePage {
             targetRuleField = "deptId", sourceRuleField = "parentId", keys = "name", values = "childDeptNames",
             relation = false)
     private List<String> childDeptNames;
+
+    @Ignore
+    @SetOtherField(returnEntity = Dept.class, queryField = {"id", "name"}, targetRuleField = "deptId",
+            keys = "name", values = "rootDeptName", queryConditions = @QueryCondition(field = "name", value = "root"))
+    private String rootDeptName;
 
     public User() {
     }
