@@ -6,6 +6,7 @@ CREATE TABLE user (
     create_time DATETIME,
     `desc`      VARCHAR(255),
     score       INT,
+    note        VARCHAR(255),
     dept_id     BIGINT
 );
 DROP TABLE IF EXISTS dept;

@@ -2,6 +2,7 @@ package com.example.demo;
 
 import com.norvabex.mybatis.crud.Delete;
 import com.norvabex.mybatis.crud.Query;
+import com.norvabex.mybatis.crud.SFunction;
 import com.norvabex.mybatis.crud.Update;
 import com.norvabex.mybatis.crud.base.Order;
 import com.norvabex.mybatis.page.BasePage;
@@ -105,6 +106,9 @@ class CrudTest {
                 .groupBy(User::getStatus).orderBy(true, "status"));
         assertEquals(Arrays.asList(UserStatus.OFF, UserStatus.ON),
                 statuses.stream().map(User::getStatus).collect(Collectors.toList()));
+        // a getter used both among several selected columns and alone in a condition
+        SFunction<User, ?> score = User::getScore;
+        assertEquals(Arrays.asList("b"), names(userService.queryAll(new Query<>(User.class, User::getName, score).eq(score, 20))));
     }
 
     @Test
@@ -143,10 +147,12 @@ class CrudTest {
         change.setId(byName("a").getId());
         change.setScore(5);
         change.setDesc("changed");
+        change.setNote("noted");
         assertEquals(1, userService.updateById(change));
         User a = byName("a");
         assertEquals(15, a.getScore());
         assertEquals("changed", a.getDesc());
+        assertEquals("noted", a.getNote());
         assertEquals(UserStatus.ON, a.getStatus());
 
         assertEquals(2, userService.update(new Update<>(new User(null, UserStatus.OFF, null)).in(User::getName, "a", "c")));

@@ -7,6 +7,7 @@ import com.norvabex.mybatis.annotation.validate.NotDistinctList;
 import com.norvabex.mybatis.crud.Query;
 import com.norvabex.mybatis.crud.base.Condition;
 import com.norvabex.mybatis.exception.MybatisZysNotFountException;
+import com.norvabex.mybatis.utils.ListUtils;
 import lombok.Getter;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -84,6 +85,16 @@ class OtherTableTest {
         assertEquals(Arrays.asList("child1", "child2"), users.get(0).getChildDeptNames().stream().sorted().collect(Collectors.toList()));
         assertNull(users.get(1).getChildDeptNames());
         assertEquals(Arrays.asList("root", null), users.stream().map(User::getRootDeptName).collect(Collectors.toList()));
+        // the root has no parent to fill, and its children are still filled after that
+        Dept rootRow = userService.query(new Query<>(Dept.class).eq(Dept::getName, "root"));
+        assertNull(rootRow.getParentName());
+        assertEquals(Arrays.asList("child1", "child2"), rootRow.getChildNames().stream().sorted().collect(Collectors.toList()));
+        // a grouped copy from every dept, the root among them without a parent
+        User target = new User();
+        target.setDeptId(root.getId());
+        ListUtils.copySpecifiedProperty(Collections.singletonList(target), userService.queryAll(new Query<>(Dept.class)),
+                "deptId", "parentId", Collections.singletonMap("name", "childDeptNames"), false);
+        assertEquals(Arrays.asList("child1", "child2"), target.getChildDeptNames().stream().sorted().collect(Collectors.toList()));
         assertNull(userService.query(new Query<>(User.class).eq(User::getName, "none")));
         User probe = new User();
         probe.setName("none");
@@ -101,6 +112,9 @@ class OtherTableTest {
         @ListSize(size = 1)
         @NotDistinctList
         private List<String> tags;
+
+        @ListSize(size = 0)
+        private List<String> labels;
 
         UserForm(String name, Long deptId, List<String> tags) {
             this.name = name;

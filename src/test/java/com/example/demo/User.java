@@ -39,6 +39,9 @@ public class User extends BasePage {
     @Column(update = "%s + %s")
     private Integer score;
 
+    @Column(update = "CONCAT(IFNULL(%s, ''), %s)")
+    private String note;
+
     private Long deptId;
 
     @Ignore

@@ -50,6 +50,7 @@ public class Add<T> extends AbstractQuery<T, Add<T>> {
 
     public void add(T entity) {
         addValues = new ArrayList<>(1);
+        fields = null;
         Map<Class<?>, Set<String>> mapColumnField = FieldUtils.getMapColumnField(entity.getClass(), true, 0);
         setFields(mapColumnField);
         putAddValues(mapColumnField, entity);
@@ -57,6 +58,7 @@ public class Add<T> extends AbstractQuery<T, Add<T>> {
 
     public void add(Collection<T> entity) {
         addValues = new ArrayList<>(entity.size());
+        fields = null;
         Map<Class<?>, Set<String>> mapColumnField = null;
         for (T o : entity) {
             if (fields == null) {

@@ -21,6 +21,11 @@ import org.apache.ibatis.reflection.SystemMetaObject;
 
 public class Update<T> extends AbstractQuery<T, Update<T>> {
 
+    /**
+     * 更新表达式中值的占位符，mapper 中遍历 updateMap 时 key 即 UpdateDto，值作为参数绑定
+     */
+    private static final String EXPRESSION_VALUE = "#{key.value}";
+
     private Map<UpdateDto, Object> updateMap = new HashMap<>();
 
     Update() {
@@ -73,11 +78,11 @@ public class Update<T> extends AbstractQuery<T, Update<T>> {
                                 String fieldName = StringUtils.isNotBlank(column.value()) ? column.value() : FieldUtils.toUnderline(field.getName());
                                 boolean update = StringUtils.isNotBlank(column.update());
                                 if (!column.notNull()) {
-                                    updateMap.put(new UpdateDto(fieldName, !update),
-                                            update ? String.format(column.update(), fieldName, value) : value);
+                                    updateMap.put(new UpdateDto(fieldName, !update, value),
+                                            update ? String.format(column.update(), fieldName, EXPRESSION_VALUE) : value);
                                 } else if (update) {
                                     if (value != null) {
-                                        notNullUpdate(fieldName, String.format(column.update(), fieldName, value), false);
+                                        updateMap.put(new UpdateDto(fieldName, false, value), String.format(column.update(), fieldName, EXPRESSION_VALUE));
                                     }
                                 } else {
                                     if (value != null) {

@@ -1,6 +1,6 @@
 /*
  * Value object pairing a field name with an isPoundSign flag, which the one-argument constructor
- * sets to true.
+ * sets to true; for an update expression it also carries the value that the expression binds.
  */
 package com.norvabex.mybatis.dto;
 
@@ -18,9 +18,16 @@ public class UpdateDto {
         this.isPoundSign = isPoundSign;
     }
 
+    public UpdateDto(String fieldName,Boolean isPoundSign,Object value){
+        this(fieldName, isPoundSign);
+        this.value = value;
+    }
+
     private String fieldName;
 
     private Boolean isPoundSign;
+
+    private Object value;
 
     /**
      * Equality needs the exact same class plus equal name and flag, matching hashCode over the
@@ -46,5 +53,9 @@ public class UpdateDto {
 
     public Boolean getIsPoundSign() {
         return isPoundSign;
+    }
+
+    public Object getValue() {
+        return value;
     }
 }

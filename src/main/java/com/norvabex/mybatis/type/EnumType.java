@@ -5,7 +5,7 @@ import com.norvabex.mybatis.type.base.BaseType;
 
 /**
  * 枚举类型转换器
- * 读取时按数据库中的整数值作为序号取枚举常量，写入时使用枚举的 code()
+ * 读取时按数据库中的整数值取 code() 相同的枚举常量，写入时使用枚举的 code()
  */
 public class EnumType implements BaseType<Integer> {
 
@@ -13,7 +13,7 @@ public class EnumType implements BaseType<Integer> {
     @Override
     public <T> T convertEntityType(Class<T> tClass,Integer t) {
         T[] constants = tClass.getEnumConstants();
-        return toOrdinalEnum(constants,t);
+        return toCodeEnum(constants,t);
     }
 
 
@@ -24,11 +24,12 @@ public class EnumType implements BaseType<Integer> {
         return baseEnum.code();
     }
 
-    private <T> T toOrdinalEnum(T[] constants,int index){
-        try {
-            return constants[index];
-        }catch (Exception e){
-            throw new IllegalArgumentException("未找到枚举常量",e);
+    private <T> T toCodeEnum(T[] constants,int code){
+        for (T constant : constants) {
+            if (((BaseEnum) constant).code() == code) {
+                return constant;
+            }
         }
+        throw new IllegalArgumentException("未找到枚举常量");
     }
 }

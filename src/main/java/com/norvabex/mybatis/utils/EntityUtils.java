@@ -1,5 +1,6 @@
 package com.norvabex.mybatis.utils;
 
+import com.norvabex.mybatis.exception.MybatisZysException;
 import com.norvabex.mybatis.type.base.KeyType;
 
 import java.lang.reflect.Field;
@@ -87,7 +88,7 @@ public class EntityUtils {
                 }
             }
         } catch (InstantiationException | IllegalAccessException e) {
-            e.printStackTrace();
+            throw new MybatisZysException("实体转换失败 " + entity.getName(), e);
         }
         return t;
     }

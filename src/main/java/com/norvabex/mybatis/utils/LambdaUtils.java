@@ -1,7 +1,7 @@
 /*
  * Turns serializable getter lambdas into SerializedLambda objects via their generated writeReplace
- * method, caching each result list under a lambda class name behind a WeakReference so the garbage
- * collector may drop it.
+ * method, caching each result list under the class names of all the call's lambdas behind a
+ * WeakReference so the garbage collector may drop it.
  */
 package com.norvabex.mybatis.utils;
 
@@ -13,9 +13,11 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
 
 /**
  * 解析Lambda替换为字段名
@@ -41,28 +43,21 @@ public class LambdaUtils {
      */
     public static List<SerializedLambda> resolve(SFunction<?,?>... lambda) {
         List<SerializedLambda> slList;
-        // The first lambda with a cache entry decides: a live list is returned as is, while a
-        // cleared one is removed and the list is rebuilt; lambdas with no entry are skipped.
-        for (SFunction<?,?> tsFunction : lambda) {
-            String canonicalName = tsFunction.getClass().getName();
-            WeakReference<List<SerializedLambda>> listWeakReference = CACHE_COLUMN.get(canonicalName);
-
-            if (listWeakReference == null) {
-                continue;
-            }
+        // The key joins the class names of every lambda in the call, in order: a live list is
+        // returned as is, while a cleared one is removed and the list is rebuilt.
+        String canonicalName = Arrays.stream(lambda).map(l -> l.getClass().getName()).collect(Collectors.joining(","));
+        WeakReference<List<SerializedLambda>> listWeakReference = CACHE_COLUMN.get(canonicalName);
+        if (listWeakReference != null) {
             slList = listWeakReference.get();
             if (slList != null) {
                 return slList;
             }
             CACHE_COLUMN.remove(canonicalName);
-            break;
         }
 
         slList = new ArrayList<>(lambda.length);
-        String canonicalName = null;
         for (SFunction<?,?> tsFunction : lambda) {
             Class<?> clazz = tsFunction.getClass();
-            canonicalName = clazz.getName();
             try {
                 // Serializable lambda classes carry a private writeReplace that returns their
                 // SerializedLambda, hence setAccessible; any reflection failure becomes a
@@ -76,7 +71,7 @@ public class LambdaUtils {
             }
         }
 
-        // The new list is cached only under the last lambda's class name.
+        // The new list is cached under the names of all the call's lambdas.
         CACHE_COLUMN.put(canonicalName, new WeakReference<>(slList));
         return slList;
     }

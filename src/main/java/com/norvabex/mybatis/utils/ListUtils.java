@@ -49,8 +49,9 @@ public class ListUtils {
             // Sources are grouped by key value, and a target whose key equals a group's key gets,
             // for each mapped property, a List of that property's values across the group; e.g.
             // sources (dept 1, name a) and (dept 1, name b) give a target with dept 1 the list [a,
-            // b].
-            Map<Object, List<N>> groupingBy = nexts.stream().collect(Collectors.groupingBy(n -> getFieldValue(n, nextsRuleField)));
+            // b]. Sources whose key value is null belong to no group.
+            Map<Object, List<N>> groupingBy = nexts.stream().filter(n -> getFieldValue(n, nextsRuleField) != null)
+                    .collect(Collectors.groupingBy(n -> getFieldValue(n, nextsRuleField)));
             // peek mutates the original target objects, and the returned list is a new list
             // holding those same instances.
             return lastes.stream().peek(l-> {

@@ -66,7 +66,7 @@ public class QueryUtils {
                     }).filter(f -> !ObjectUtils.isEmpty(f)).toArray();
 
                     if (ObjectUtils.isEmpty(objects)){
-                        return data;
+                        continue;
                     }
 
                     QueryCondition[] queryConditions = setOtherField.queryConditions();

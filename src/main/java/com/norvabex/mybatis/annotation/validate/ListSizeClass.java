@@ -28,7 +28,8 @@ public class ListSizeClass implements ConstraintValidator<ListSize, Object> {
             }
             flag = listSize.value() == 0 || list.size() == listSize.value();
         } else {
-            return false;
+            //最小大小为0时允许为空，其他类型不通过
+            return value == null;
         }
         return flag;
     }
