@@ -119,19 +119,19 @@ public abstract class AbstractQuery<T, R> {
     }
 
     public R complex(SFunction<T, ?> column, Condition<?, ?> query) {
-        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), true, true, (Query<?>) query.getQuery().setParams(query.getParams()));
+        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), true, true, query.getQuery().setParams(query.getParams()));
     }
 
     public R complex(SFunction<T, ?> column, boolean isException, Condition<?, ?> query) {
-        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), isException, true, (Query<?>) query.getQuery().setParams(query.getParams()));
+        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), isException, true, query.getQuery().setParams(query.getParams()));
     }
 
     public R complex(boolean isPut, SFunction<T, ?> column, Condition<?, ?> query) {
-        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), true, isPut, (Query<?>) query.getQuery().setParams(query.getParams()));
+        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), true, isPut, query.getQuery().setParams(query.getParams()));
     }
 
     public R complex(boolean isPut, boolean isException, SFunction<T, ?> column, Condition<?, ?> query) {
-        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), isException, isPut, (Query<?>) query.getQuery().setParams(query.getParams()));
+        return converter(FieldUtils.getColumn(LambdaUtils.resolve(column)), isException, isPut, query.getQuery().setParams(query.getParams()));
     }
 
     public R eq(SFunction<T, ?> column, Object object, boolean isPut) {

@@ -41,8 +41,7 @@ public class Add<T> extends AbstractQuery<T, Add<T>> {
 
     private void init(Object entity) {
         if (Collection.class.isAssignableFrom(entity.getClass())) {
-            List<T> entityList = (List) entity;
-            add(entityList);
+            add((List<T>) entity);
             return;
         }
         add((T) entity);

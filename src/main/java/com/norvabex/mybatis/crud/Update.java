@@ -60,8 +60,7 @@ public class Update<T> extends AbstractQuery<T, Update<T>> {
                         Default aDefault = field.getDeclaredAnnotation(Default.class);
                         Object value = TypeConverterUtils.convertMybatisType(metaObject.getValue(field.getName()));
                         if (aDefault != null) {
-                            boolean b = FillEnum.UPDATE.equals(aDefault.fill()) || FillEnum.INSERT_UPDATE.equals(aDefault.fill());
-                            if (b) {
+                            if (FillEnum.UPDATE.equals(aDefault.fill()) || FillEnum.INSERT_UPDATE.equals(aDefault.fill())) {
                                 updateMap.put(new UpdateDto(FieldUtils.toUnderline(field.getName()), true),
                                         value == null ?
                                                 QueryUtils.setDefault(metaObject.getGetterType(field.getName()), aDefault.value(),

@@ -51,14 +51,13 @@ public class QueryUtils {
         if (enableSetOtherField != null){
             String[] values = enableSetOtherField.value();
             for (String value : values) {
-                Field field = null;
                 try {
-                    field = tClass.getDeclaredField(value);
+                    Field field = tClass.getDeclaredField(value);
                     SetOtherField setOtherField = field.getDeclaredAnnotation(SetOtherField.class);
                     if (setOtherField == null){
                         continue;
                     }
-                    BaseDao baseDao = (BaseDao) SpringUtil.getFirstBean(setOtherField.sourceDao());
+                    BaseDao baseDao = SpringUtil.getFirstBean(setOtherField.sourceDao());
 
                     Object[] objects = data.stream().filter(Objects::nonNull).map(d -> {
                         MetaObject metaObject = SystemMetaObject.forObject(d);
@@ -79,7 +78,7 @@ public class QueryUtils {
                         }
                     }
 
-                    List source = (List) baseDao.queryAll((Query) new Query<>(setOtherField.returnEntity(), String.join(",", setOtherField.queryField()))
+                    List source = baseDao.queryAll(new Query<>(setOtherField.returnEntity(), String.join(",", setOtherField.queryField()))
                             .setParams(params));
 
                     Map<String, String> map = new HashMap<>();

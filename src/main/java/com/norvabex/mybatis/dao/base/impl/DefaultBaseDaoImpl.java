@@ -45,7 +45,7 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
      * @return E
      * */
     public <E> E query(E e) {
-        Query<E> query = (Query<E>) new Query<>(e, true).setParams(QueryUtils.getParam(e));
+        Query<E> query = new Query<>(e, true).setParams(QueryUtils.getParam(e));
         // Conditions come from the object's own fields; the single row is wrapped in a one-element
         // list so the list-based setOtherField can post-process it, and the first element is
         // returned.
@@ -78,7 +78,7 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
         KeyValue keyValue = QueryUtils.getIdName(e);
         // Only an equality on the id column is added, and the row is returned straight from the
         // mapper without setOtherField.
-        return this.d.query((Query<E>) new Query<>(e,false).eq(keyValue.getKey(),keyValue.getValue()));
+        return this.d.query(new Query<>(e,false).eq(keyValue.getKey(),keyValue.getValue()));
     }
 
     /**
@@ -89,7 +89,7 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
     public <E> int count(E e) {
         // Builds a count query: int result, the entity class's table, select expression count(1),
         // with the object's fields as conditions.
-        return this.d.count((Query<E>) new Query<>(int.class, QueryUtils.getTableName(e.getClass()), "count(1)").setParams(QueryUtils.getParam(e)));
+        return this.d.count(new Query<>(int.class, QueryUtils.getTableName(e.getClass()), "count(1)").setParams(QueryUtils.getParam(e)));
     }
 
     /**
@@ -110,7 +110,7 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
     public <E> Page<E> paging(Query<E> query, BasePage basePage) {
         // The count runs on a fresh query holding only the same table and params, so ordering and
         // limits of the caller's query are not copied into it.
-        int count = this.d.count((Query<E>) new Query<>(int.class,query.getTable(), "count(1)").setParams(query.getParams()));
+        int count = this.d.count(new Query<>(int.class,query.getTable(), "count(1)").setParams(query.getParams()));
         // A zero count returns a Page built from basePage alone, skipping the row query.
         if(count>0){
             List<E> es = QueryUtils.setOtherField(query.getEntity(), this.d.queryAll(query.limit(basePage)));
@@ -130,9 +130,9 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
         Map<ConditionKey, Object> param = QueryUtils.getParam(entity);
         // The same param map serves both the count and the row query, so both see identical
         // conditions.
-        int count = this.d.count((Query<E>) new Query<>(int.class,QueryUtils.getTableName(eClass), "count(1)").setParams(param));
+        int count = this.d.count(new Query<>(int.class,QueryUtils.getTableName(eClass), "count(1)").setParams(param));
         if(count>0){
-            List<E> es = QueryUtils.setOtherField(eClass, this.d.queryAll(((Query<E>) new Query<>(eClass, false).setParams(param)).limit(basePage)));
+            List<E> es = QueryUtils.setOtherField(eClass, this.d.queryAll(new Query<>(eClass, false).setParams(param).limit(basePage)));
             return new Page<>(basePage,count, es);
         }
         return new Page<>(basePage);
@@ -155,7 +155,7 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
     public <E> List<E> queryAll(E e) {
         // Besides field conditions, the paging values read from the object by QueryUtils.getPage
         // are applied to the row query.
-        return QueryUtils.setOtherField(e.getClass(), this.d.queryAll(((Query<E>) new Query<>(e, true).setParams(QueryUtils.getParam(e))).setPage(QueryUtils.getPage(e))));
+        return QueryUtils.setOtherField(e.getClass(), this.d.queryAll(new Query<>(e, true).setParams(QueryUtils.getParam(e)).setPage(QueryUtils.getPage(e))));
     }
 
     /**
@@ -212,7 +212,7 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
         KeyValue keyValue = QueryUtils.getIdName(e);
         // The id name and value from QueryUtils.getIdName become the equality condition of the
         // update.
-        return this.d.update((Update<E>) new Update<>(e).eq(keyValue.getKey(), keyValue.getValue(), true));
+        return this.d.update(new Update<>(e).eq(keyValue.getKey(), keyValue.getValue(), true));
     }
 
     /**
@@ -223,7 +223,7 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
     public <E> int delete(E e) {
         // Which rows are deleted depends entirely on the conditions QueryUtils.getParam derives
         // from the object's fields.
-        return this.d.delete((Delete<E>) new Delete<>(e.getClass()).setParams(QueryUtils.getParam(e)));
+        return this.d.delete(new Delete<>(e.getClass()).setParams(QueryUtils.getParam(e)));
     }
 
     /**
@@ -242,6 +242,6 @@ public class DefaultBaseDaoImpl<D extends BaseDao> implements BaseService {
      * */
     public <E> int deleteById(E e) {
         KeyValue keyValue = QueryUtils.getIdName(e);
-        return this.d.delete((Delete<E>) new Delete<>(e.getClass()).eq(keyValue.getKey(), keyValue.getValue()));
+        return this.d.delete(new Delete<>(e.getClass()).eq(keyValue.getKey(), keyValue.getValue()));
     }
 }
