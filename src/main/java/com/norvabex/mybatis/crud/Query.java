@@ -86,18 +86,18 @@ public class Query<T> extends AbstractQuery<T, Query<T>> {
     }
 
     public Query<T> orderBy(Order... order) {
-        assembleGroupBy(order);
+        assembleOrderBy(order);
         return this;
     }
 
     public Query<T> orderBy(boolean condition, Order... order) {
         if (condition) {
-            assembleGroupBy(order);
+            assembleOrderBy(order);
         }
         return this;
     }
 
-    private void assembleGroupBy(Order[] order) {
+    private void assembleOrderBy(Order[] order) {
         String[] sort = new String[order.length];
         for (int i = 0; i < order.length; i++) {
             sort[i] = FieldUtils.getColumn(LambdaUtils.resolve(order[i].getColumn())) + " " + order[i].getSort();

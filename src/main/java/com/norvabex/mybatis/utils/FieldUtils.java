@@ -1,9 +1,9 @@
 /*
  * Reflection helpers that list an entity's column or property names, optionally including
- * superclasses, and convert between camelCase and snake_case. Every field passes through isIgnore,
- * which drops statics, @Ignore fields and, when type is 0, @Id fields; getColumn then picks the
- * name: a non-blank @Column value, otherwise the field name raw or snake_cased depending on
- * status.
+ * superclasses, and convert between camelCase and snake_case. Every field passes through
+ * getColumnUnlessIgnored, which drops statics, @Ignore fields and, when type is 0, @Id fields;
+ * getColumn then picks the name: a non-blank @Column value, otherwise the field name raw or
+ * snake_cased depending on isFieldName.
  */
 package com.norvabex.mybatis.utils;
 
@@ -47,11 +47,11 @@ public class FieldUtils {
         return queryField(classes, isSuperclass, type,true).map(FieldUtils::toUnderline).collect(Collectors.toSet());
     }
 
-    private static Stream<String> queryField(Class<?> classes, Boolean isSuperclass, int type, boolean status) {
+    private static Stream<String> queryField(Class<?> classes, Boolean isSuperclass, int type, boolean isFieldName) {
         // Collected into a set, so a name repeated in a superclass appears once.
-        Set<String> returns = Arrays.stream(classes.getDeclaredFields()).map(field -> isIgnore(field, type,status)).filter(Objects::nonNull).collect(Collectors.toSet());
+        Set<String> returns = Arrays.stream(classes.getDeclaredFields()).map(field -> getColumnUnlessIgnored(field, type,isFieldName)).filter(Objects::nonNull).collect(Collectors.toSet());
         if (isSuperclass) {
-            getSuperclass(classes, returns, type,status);
+            getSuperclass(classes, returns, type,isFieldName);
         }
         return returns.stream();
     }
@@ -60,7 +60,7 @@ public class FieldUtils {
         // LinkedHashMap keeps the class first and then each superclass upward; for an ordinary
         // class the walk ends by adding Object with an empty set.
         Map<Class<?>,Set<String>> map = new LinkedHashMap<>();
-        map.put( classes,Arrays.stream(classes.getDeclaredFields()).map(field -> isIgnore(field, type,false)).filter(Objects::nonNull).collect(Collectors.toSet()));
+        map.put( classes,Arrays.stream(classes.getDeclaredFields()).map(field -> getColumnUnlessIgnored(field, type,false)).filter(Objects::nonNull).collect(Collectors.toSet()));
         if (isSuperclass) {
             getSuperclass(classes, map, type,false);
         }
@@ -78,7 +78,7 @@ public class FieldUtils {
         return String.join(",", columns);
     }
 
-    private static String isIgnore(Field field, int type, boolean status) {
+    private static String getColumnUnlessIgnored(Field field, int type, boolean isFieldName) {
         // Returning null marks a field as skipped; callers filter nulls out.
         if (Modifier.isStatic(field.getModifiers())) {
             return null;
@@ -89,16 +89,16 @@ public class FieldUtils {
         if (field.getDeclaredAnnotation(Ignore.class) != null) {
             return null;
         }
-        return getColumn(field, status);
+        return getColumn(field, isFieldName);
     }
 
-    private static String getColumn(Field field, boolean status) {
+    private static String getColumn(Field field, boolean isFieldName) {
         Column column = field.getDeclaredAnnotation(Column.class);
         if (column != null) {
             // A non-blank @Column value is used as is, in either mode.
-            return StringUtils.isBlank(column.value()) ? status? field.getName() : toUnderline(field.getName()) : column.value();
+            return StringUtils.isBlank(column.value()) ? isFieldName? field.getName() : toUnderline(field.getName()) : column.value();
         }
-        return status? field.getName() : toUnderline(field.getName());
+        return isFieldName? field.getName() : toUnderline(field.getName());
     }
 
     /**
@@ -126,37 +126,37 @@ public class FieldUtils {
     public static String toHump(String field){
         StringBuilder sb = new StringBuilder();
         String[] strings = field.split("_");
-        for (String sting:strings) {
-            if(!"".equals(sting)){
+        for (String part:strings) {
+            if(!"".equals(part)){
                 if (sb.length()==0){
-                    sb.append(sting.toLowerCase());
+                    sb.append(part.toLowerCase());
                 }else {
-                    sb.append(sting.substring(0, 1).toUpperCase());
-                    sb.append(sting.substring(1).toLowerCase());
+                    sb.append(part.substring(0, 1).toUpperCase());
+                    sb.append(part.substring(1).toLowerCase());
                 }
             }
         }
         return sb.toString();
     }
 
-    private static Set<String> getSuperclass(Class<?> classes, Set<String> returns, int type,boolean status) {
+    private static Set<String> getSuperclass(Class<?> classes, Set<String> returns, int type,boolean isFieldName) {
         // Recursion stops once getSuperclass returns null, that is, after Object has been visited.
         Class<?> superclass = classes.getSuperclass();
         if (superclass == null) {
             return returns;
         }
-        returns.addAll(Arrays.stream(superclass.getDeclaredFields()).map(field -> isIgnore(field, type,status)).filter(Objects::nonNull).collect(Collectors.toSet()));
-        getSuperclass(superclass, returns, type,status);
+        returns.addAll(Arrays.stream(superclass.getDeclaredFields()).map(field -> getColumnUnlessIgnored(field, type,isFieldName)).filter(Objects::nonNull).collect(Collectors.toSet()));
+        getSuperclass(superclass, returns, type,isFieldName);
         return returns;
     }
 
-    private static Map<Class<?>,Set<String>> getSuperclass(Class<?> classes, Map<Class<?>,Set<String>> returns, int type,boolean status) {
+    private static Map<Class<?>,Set<String>> getSuperclass(Class<?> classes, Map<Class<?>,Set<String>> returns, int type,boolean isFieldName) {
         Class<?> superclass = classes.getSuperclass();
         if(superclass==null){
             return returns;
         }
-        returns.put(superclass,Arrays.stream(superclass.getDeclaredFields()).map(field -> isIgnore(field, type,status)).filter(Objects::nonNull).collect(Collectors.toSet()));
-        getSuperclass(superclass, returns, type,status);
+        returns.put(superclass,Arrays.stream(superclass.getDeclaredFields()).map(field -> getColumnUnlessIgnored(field, type,isFieldName)).filter(Objects::nonNull).collect(Collectors.toSet()));
+        getSuperclass(superclass, returns, type,isFieldName);
         return returns;
     }
 }

@@ -45,14 +45,14 @@ public class LambdaUtils {
         List<SerializedLambda> slList;
         // The key joins the class names of every lambda in the call, in order: a live list is
         // returned as is, while a cleared one is removed and the list is rebuilt.
-        String canonicalName = Arrays.stream(lambda).map(l -> l.getClass().getName()).collect(Collectors.joining(","));
-        WeakReference<List<SerializedLambda>> listWeakReference = CACHE_COLUMN.get(canonicalName);
+        String cacheKey = Arrays.stream(lambda).map(l -> l.getClass().getName()).collect(Collectors.joining(","));
+        WeakReference<List<SerializedLambda>> listWeakReference = CACHE_COLUMN.get(cacheKey);
         if (listWeakReference != null) {
             slList = listWeakReference.get();
             if (slList != null) {
                 return slList;
             }
-            CACHE_COLUMN.remove(canonicalName);
+            CACHE_COLUMN.remove(cacheKey);
         }
 
         slList = new ArrayList<>(lambda.length);
@@ -72,7 +72,7 @@ public class LambdaUtils {
         }
 
         // The new list is cached under the names of all the call's lambdas.
-        CACHE_COLUMN.put(canonicalName, new WeakReference<>(slList));
+        CACHE_COLUMN.put(cacheKey, new WeakReference<>(slList));
         return slList;
     }
 }

@@ -24,8 +24,8 @@ public class DistinctClass implements ConstraintValidator<Distinct, Object> {
     }
 
     @Override
-    public boolean isValid(Object id, ConstraintValidatorContext constraintValidatorContext) {
-        if (id == null || "".equals(id)) {
+    public boolean isValid(Object value, ConstraintValidatorContext constraintValidatorContext) {
+        if (value == null || "".equals(value)) {
             return true;
         }
         //判断类型是单字段还是对象
@@ -35,14 +35,14 @@ public class DistinctClass implements ConstraintValidator<Distinct, Object> {
         if (ElementType.TYPE.equals(this.distinct.type())) {
             Map<ConditionKey, Object> conditionMap = new HashMap<>();
             for (String column : this.distinct.columns()) {
-                conditionMap.put(new ConditionKey(column, CharFinal.EQ), BeanUtil.getValue(id, FieldUtils.toHump(column)));
+                conditionMap.put(new ConditionKey(column, CharFinal.EQ), BeanUtil.getValue(value, FieldUtils.toHump(column)));
             }
             query = new Query<>(int.class, this.distinct.tableName(), "count(1)").setParams(conditionMap);
         } else {
-            query = new Query<Integer>(int.class, this.distinct.tableName(), "count(1)").eq(this.distinct.columns()[0], id);
+            query = new Query<Integer>(int.class, this.distinct.tableName(), "count(1)").eq(this.distinct.columns()[0], value);
         }
         if (!distinct.isAdd()) {
-            query.notIn(this.distinct.id(), BeanUtil.getValue(id, this.distinct.id()));
+            query.notIn(this.distinct.id(), BeanUtil.getValue(value, this.distinct.id()));
         }
         if (this.distinct.flag()) {
             return baseDao.count(query) <= 0;
